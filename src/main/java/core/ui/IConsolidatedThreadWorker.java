@@ -1,0 +1,9 @@
+package core.ui;
+
+public interface IConsolidatedThreadWorker
+{
+    /**
+     * Single callback through which the consolidated work is carried out.
+     */
+    void doConsolidatedWork();
+}

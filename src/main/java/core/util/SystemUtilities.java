@@ -1,0 +1,8 @@
+package core.util;
+
+public class SystemUtilities {
+
+  public static boolean isMacOS() {
+    return System.getProperty("os.name", "").toLowerCase().startsWith("mac");
+  }
+}

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.log4j.Logger;
+import org.jdesktop.swingx.VerticalLayout;
 
 /**
  * 

@@ -34,9 +34,10 @@ public class MySortedListModel extends AbstractListModel
 
 	public MySortedListModel(ListModel model, Comparator comparator) {
 
-		setModel(model);
-		
+		// The comparator comes first, because setModel sorts.
 		setComparator(comparator);
+
+		setModel(model);
 
 	}
 
@@ -128,11 +129,18 @@ public class MySortedListModel extends AbstractListModel
 
 			for (int index = minIndex; index <= maxIndex; index++) {
 
+				// Model indices at or after the insert move up by one.
+				for (int loop = 0; loop < lstSortedIndicies.size(); loop++) {
+					if (lstSortedIndicies.get(loop) >= index) {
+						lstSortedIndicies.set(loop, lstSortedIndicies.get(loop) + 1);
+					}
+				}
+
 				int sortIndex = findInsertPoint(model.getElementAt(index));
 
 				if (sortIndex >= lstSortedIndicies.size()) {
 
-					lstSortedIndicies.add(Integer.valueOf(sortIndex));
+					lstSortedIndicies.add(Integer.valueOf(index));
 
 				} else {
 
@@ -140,17 +148,17 @@ public class MySortedListModel extends AbstractListModel
 
 				}
 
+				fireIntervalAdded(this, sortIndex, sortIndex);
+
 			}
 
 		}
 
 	}
-	// Handling of the remove is a little weird, not entirely, but it make
-	// assumptions on who this
-	// list model is set up...The set model method will add the list as a change
-	// listener, which should
-	// ensure that our lstSortedIndices is updated, even if it is called second
-	// time around
+	/**
+	 * The view positions that held the removed model indices are dropped, from the last one down,
+	 * and the later model indices move down by the size of the removed range.
+	 */
 	public void intervalRemoved(ListDataEvent e) {
 		
 		ListModel model = getModel();
@@ -165,11 +173,15 @@ public class MySortedListModel extends AbstractListModel
 
 			ArrayList<Integer> lstRemovedIndicies = new ArrayList<Integer>(maxIndex - minIndex);
 
-			for (int modelIndex = minIndex; modelIndex <= maxIndex; modelIndex++) {
+			for (int sortIndex = lstSortedIndicies.size() - 1; sortIndex >= 0; sortIndex--) {
 				
-				int sortIndex = lstSortedIndicies.get(modelIndex);
+				int modelIndex = lstSortedIndicies.get(sortIndex);
 				
-				lstRemovedIndicies.add(sortIndex);
+				if (modelIndex > maxIndex) {
+					lstSortedIndicies.set(sortIndex, modelIndex - (maxIndex - minIndex + 1));
+				} else if (modelIndex >= minIndex) {
+					lstRemovedIndicies.add(sortIndex);
+				}
 
 			}
 

@@ -6,11 +6,13 @@ import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.LayoutManager2;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
-import java.util.TreeMap;
+import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -90,18 +92,9 @@ public class CoreStatusBarLayout implements LayoutManager2 {
 	 * Returns 0 if the component is not in the map, so such a component is laid out with zero
 	 * width.
 	 */
-	protected int getComponentWidth(Component comp, TreeMap<Integer,Component> mapWidths) {
-		int iWidth = 0;
-		// Find the component in question.
-		for (Integer iKey : mapWidths.keySet()) {
-			Component cCheck = mapWidths.get(iKey);
-			// See if this is the same component.
-			if (cCheck.equals(comp)) {
-				iWidth = iKey;
-				break;
-			}
-		}
-		return iWidth;
+	protected int getComponentWidth(Component comp, Map<Component,Integer> mapWidths) {
+		Integer iWidth = mapWidths.get(comp);
+		return iWidth == null ? 0 : iWidth;
 	}
 	/**
 	 * Lays out the specified container.
@@ -140,8 +133,8 @@ public class CoreStatusBarLayout implements LayoutManager2 {
 			requiredHeight = preferredHeight;
 			CoreStatusBarConstraints constraint;
 			int totalWidth = 0;
-			// Sorted in descending order so that the first key is always the widest component.
-      TreeMap<Integer, Component> mapWidths = new TreeMap<Integer,Component>(new DecendingComparator());
+			// Keyed by component, so cells of the same width each keep their own.
+			Map<Component, Integer> mapWidths = new HashMap<Component, Integer>();
 			// Figure out what the needed widths are for each panel and panels themselves.
 			for (int index = 0; index < constraints.length; index++) {
 				constraint = constraints[index];
@@ -151,7 +144,7 @@ public class CoreStatusBarLayout implements LayoutManager2 {
 					// The total includes a 2-pixel gap per component, which matches the spacing
 					// used when positioning.
 					totalWidth += dim.width + 2;
-					mapWidths.put(dim.width,component);
+					mapWidths.put(component, dim.width);
 				}
 			}
 			// Shrink them down if needed to fit the available area.
@@ -163,9 +156,9 @@ public class CoreStatusBarLayout implements LayoutManager2 {
 				// component of 80, the remaining room is 100-70-4=26. If the minimum is 40, the
 				// component gets 26.
 				while (totalWidth > width) {
-					// Grab the first component and then shrink it down.
-					compWidth = mapWidths.firstKey().intValue();
-					Component comp = mapWidths.remove(compWidth);
+					// Grab the widest component and then shrink it down.
+					Component comp = Collections.max(mapWidths.entrySet(), Map.Entry.comparingByValue()).getKey();
+					compWidth = mapWidths.get(comp);
 					// Adjust the total width.
 					totalWidth -= compWidth;
 					// Determine how much we really need to give this comp.
@@ -178,7 +171,7 @@ public class CoreStatusBarLayout implements LayoutManager2 {
 						compWidth = iRemaining;
 					else
 						compWidth = comp.getMinimumSize().width;
-					mapWidths.put(compWidth, comp);
+					mapWidths.put(comp, compWidth);
 					// Adjust the total width, including the padding.
 					totalWidth += compWidth + 2;
 				}

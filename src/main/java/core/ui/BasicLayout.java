@@ -749,9 +749,9 @@ public class BasicLayout implements LayoutManager2 {
 			Component outterComp = parent.getComponent(outter);
 			int columnHeight = outterComp.getPreferredSize().height;
 			int rowCount = 1;
-			// Hidden components and those with zero height still go through min() with rowCount 1,
-			// so any one of them forces one row per column. Only components that pass this test
-			// are counted in visibleComponents.
+			// Only components that pass this test are counted in visibleComponents. Hidden and
+			// zero-height components are skipped below; a visible one as tall as the column still
+			// forces one row per column.
 			if (columnHeight < parentHeight && columnHeight > 0 && outterComp.isVisible()) {
 				// Append the components...
 				for (int inner = 0; inner < parent.getComponentCount(); inner++) {
@@ -767,10 +767,13 @@ public class BasicLayout implements LayoutManager2 {
 				}//endfor
 				visibleComponents++;
 			}
-			maxRows = Math.min(rowCount, maxRows);
+			if (columnHeight > 0 && outterComp.isVisible()) {
+				maxRows = Math.min(rowCount, maxRows);
+			}
 		}
 
-		int rowCount = maxRows;
+		// A column never needs more rows than there are components, and has at least one.
+		int rowCount = Math.min(maxRows, Math.max(1, visibleComponents));
 		// Components are placed down a column first, and a new column starts after rowCount of
 		// them. Example: 5 components in 2 rows give 3 columns.
 		int columnCount = (int)Math.ceil((float)visibleComponents / (float)rowCount);

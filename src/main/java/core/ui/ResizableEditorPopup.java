@@ -111,6 +111,8 @@ public class ResizableEditorPopup<V> extends JFrame {
 				editor.addResizableEditorListener(getResizableEditorHandler());
 				editor.getEditorComponent().addComponentListener(getComponentHandler());
 
+				// adjustSize reads the component's own size, so it starts at its preferred size.
+				editor.getEditorComponent().setSize(editor.getEditorComponent().getPreferredSize());
 				setSize(editor.getEditorComponent().getPreferredSize());
 
 			}

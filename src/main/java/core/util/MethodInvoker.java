@@ -34,10 +34,6 @@ public class MethodInvoker implements Runnable {
     return this;
   }
 
-  public String getMethodName() {
-    return methodName;
-  }
-
   public Object getResult() {
     return result;
   }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.event.KeyEvent;
@@ -41,18 +40,6 @@ public class PopupTest {
 
         public void editingCanceled(ResizableEditorEvent event) {
             events.add("canceled");
-        }
-    }
-
-    static class PanelEditor extends AbstractPopupEditor {
-        final JTextField field = new JTextField(10);
-
-        PanelEditor() {
-            add(field);
-        }
-
-        public Object getEditorValue() {
-            return field.getText();
         }
     }
 
@@ -185,14 +172,9 @@ public class PopupTest {
         assertFalse(Ui.edt(popup::isVisible));
     }
 
+    /** The rounded pane is an AbstractPopupEditor, so this covers both. */
     @Test
-    public void panelEditorShowsAtThePointAndEscapeCancelsWhileStopCommits() throws Exception {
-        PanelEditor editor = Ui.edt(PanelEditor::new);
-        exercise(new CorePopupWindow(), editor, editor.field);
-    }
-
-    @Test
-    public void roundedPaneEditorWorksInThePopup() throws Exception {
+    public void roundedEditorShowsAtThePointAndEscapeCancelsWhileStopCommits() throws Exception {
         RoundedEditor editor = Ui.edt(RoundedEditor::new);
         exercise(new CorePopupWindow(), editor, editor.field);
     }

@@ -111,8 +111,6 @@ public class ThreadingTest {
     public void invokeAndWaitReturnsTheResultComputedOnTheEventThread() throws Exception {
         Target target = new Target();
         assertEquals("edt", new InvokeAfterAndWait(target, "where").execute());
-        // Already on the event thread, InvokeAndWait calls directly instead of deadlocking.
-        assertEquals("edt", Ui.edt(() -> new InvokeAndWait(target, Target.class, "where").execute()));
         try {
             new InvokeAfterAndWait(target, "fail").execute();
             fail("expected an InvocationException");

@@ -13,8 +13,7 @@ import java.util.WeakHashMap;
 import javax.swing.JComponent;
 
 /**
- * A rounded rectangle over the component's size, kept per component until the size changes or it
- * is invalidated.
+ * A rounded rectangle over the component's size, kept per component until it is invalidated.
  */
 public class RoundedBorderShape implements BorderShape {
     private static final int RADIUS = 12;
@@ -23,7 +22,7 @@ public class RoundedBorderShape implements BorderShape {
 
     public Shape getShape(JComponent c) {
         RoundRectangle2D shape = mapShapes.get(c);
-        if (shape == null || shape.getWidth() != c.getWidth() - 1 || shape.getHeight() != c.getHeight() - 1) {
+        if (shape == null) {
             shape = new RoundRectangle2D.Float(0, 0, c.getWidth() - 1, c.getHeight() - 1, RADIUS, RADIUS);
             mapShapes.put(c, shape);
         }

@@ -41,10 +41,6 @@ public class FileCopyQueue {
     lstListeners.add(ICopyFileListener.class, listener);
   }
 
-  public void removeCopyFileListener(ICopyFileListener listener) {
-    lstListeners.remove(ICopyFileListener.class, listener);
-  }
-
   /**
    * Queues the copy and returns at once.
    */

@@ -36,6 +36,7 @@ public abstract class AbstractConditionalAction extends AbstractAction {
   public AbstractConditionalAction removeCondition(ICondition condition) {
     lstConditions.remove(condition);
     condition.removeChangeListener(getChangeHandler());
+    updateConditionalState();
     return this;
   }
   

@@ -45,11 +45,11 @@ public class ConsolidatedSyncThread extends AbstractConsolidatedThread {
         this.lckWork.lock();
         try {
             this.lstParameters = parameters;
-            notifyWaitLock();
             
         } finally {
             this.lckWork.unlock();
         }
+        notifyWaitLock();
     }
 
     /**

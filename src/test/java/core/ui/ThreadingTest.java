@@ -68,6 +68,23 @@ public class ThreadingTest {
     }
 
     @Test
+    public void removingTheOnlyRefusingConditionEnablesTheAction() throws Exception {
+        AbstractConditionalAction action = new AbstractConditionalAction() {
+            public void actionPerformed(ActionEvent e) {
+            }
+        };
+        DefaultCondition valid = new DefaultCondition();
+        DefaultCondition named = new DefaultCondition();
+        named.setCondition(true);
+        action.addCondition(valid).addCondition(named);
+        Ui.run(() -> { });
+        assertFalse(action.isEnabled());
+        action.removeCondition(valid);
+        Ui.run(() -> { });
+        assertTrue(action.isEnabled());
+    }
+
+    @Test
     public void burstOfBackgroundWorkRunsTheWorkerOnceAndDisposeEndsTheThread() throws Exception {
         AtomicInteger runs = new AtomicInteger();
         ConsolidatedThread thread = new ConsolidatedThread(runs::incrementAndGet);
@@ -105,6 +122,27 @@ public class ThreadingTest {
         Thread.sleep(400);
         assertEquals(List.of("refresh"), plain.calls);
         untyped.dispose();
+    }
+
+    @Test
+    public void steadyStreamOfUiCallsNeitherDeadlocksNorLosesTheLastArguments() throws Exception {
+        Target target = new Target();
+        ConsolidatedSyncThread sync = new ConsolidatedSyncThread(target, "show", String.class);
+        Thread caller = new Thread(() -> {
+            long end = System.currentTimeMillis() + 1000;
+            for (int i = 0; System.currentTimeMillis() < end; i++) {
+                sync.invokeLater("call " + i);
+            }
+            sync.invokeLater("last");
+        });
+        caller.setDaemon(true);
+        caller.start();
+        caller.join(5000);
+        assertFalse("the caller is stuck", caller.isAlive());
+        Ui.waitFor("last call", () -> target.calls.contains("last"));
+        assertEquals("last", target.calls.get(target.calls.size() - 1));
+        assertTrue(target.onEdt);
+        sync.dispose();
     }
 
     @Test

@@ -127,14 +127,15 @@ public class MySortedListModel extends AbstractListModel
 			int minIndex = Math.min(e.getIndex0(), e.getIndex1());
 			int maxIndex = Math.max(e.getIndex0(), e.getIndex1());
 
-			for (int index = minIndex; index <= maxIndex; index++) {
-
-				// Model indices at or after the insert move up by one.
-				for (int loop = 0; loop < lstSortedIndicies.size(); loop++) {
-					if (lstSortedIndicies.get(loop) >= index) {
-						lstSortedIndicies.set(loop, lstSortedIndicies.get(loop) + 1);
-					}
+			// Model indices at or after the insert move up by the size of the range, before any new
+			// row is placed, so every entry points at its element while the rows are placed.
+			for (int loop = 0; loop < lstSortedIndicies.size(); loop++) {
+				if (lstSortedIndicies.get(loop) >= minIndex) {
+					lstSortedIndicies.set(loop, lstSortedIndicies.get(loop) + maxIndex - minIndex + 1);
 				}
+			}
+
+			for (int index = minIndex; index <= maxIndex; index++) {
 
 				int sortIndex = findInsertPoint(model.getElementAt(index));
 

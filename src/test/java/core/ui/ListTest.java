@@ -163,6 +163,29 @@ public class ListTest {
     }
 
     @Test
+    public void sortedModelPlacesARangeAddedInOneEvent() {
+        DefaultListModel<String> model = new DefaultListModel<>();
+        model.addElement("b");
+        model.addElement("d");
+        MySortedListModel sorted = new MySortedListModel(model);
+        List<Integer> added = new ArrayList<>();
+        sorted.addListDataListener(new ListDataListener() {
+            public void intervalAdded(ListDataEvent e) {
+                added.add(e.getIndex0());
+            }
+
+            public void intervalRemoved(ListDataEvent e) {
+            }
+
+            public void contentsChanged(ListDataEvent e) {
+            }
+        });
+        model.addAll(0, List.of("c", "a"));
+        assertEquals(List.of("a", "b", "c", "d"), view(sorted));
+        assertEquals(List.of(1, 0), added);
+    }
+
+    @Test
     public void sortedModelFollowsRemovesAtAnyPosition() {
         DefaultListModel<String> model = fruit();
         MySortedListModel sorted = new MySortedListModel(model);

@@ -242,6 +242,7 @@ public class MultiTitledBorder extends AbstractBorder {
 				if (border != null) {
 					border.paintBorder(c, g, x, y, width, height);
 				}
+				cacheKey = null;
 
 			} else {
 
@@ -347,8 +348,8 @@ public class MultiTitledBorder extends AbstractBorder {
 			}
 		}
 
-		// Without titles nothing is cached here; the border is painted directly and no image is
-		// drawn.
+		// Without titles nothing is cached and the cache key is cleared, so the border is painted
+		// directly on every paint and no image is drawn.
 		if (imgBackground != null) {
 			g.drawImage(imgBackground, x, y, c);
 		}
@@ -370,8 +371,11 @@ public class MultiTitledBorder extends AbstractBorder {
 			int ascent = fm.getAscent();
 			g.setColor(info.getColor());
 
-			// Titles are drawn on every paint, including when the cached image is reused.
-			g.drawString(info.getTitle(), point.x, point.y + (descent + ascent) / 2);
+			// Titles are drawn on every paint, including when the cached image is reused; a title
+			// with no text draws nothing.
+			if (titleText != null) {
+				g.drawString(info.getTitle(), point.x, point.y + (descent + ascent) / 2);
+			}
 
 		}
 	}
@@ -651,7 +655,7 @@ public class MultiTitledBorder extends AbstractBorder {
 				int fontHeight = fm.getHeight();
 				int descent = fm.getDescent();
 				int ascent = fm.getAscent();
-				int textWidth = fm.stringWidth(info.getTitle());
+				int textWidth = info.getTitle() == null ? 0 : fm.stringWidth(info.getTitle());
 				Rectangle textBounds = info.getBounds();
 				// The measured size is written into the title's bounds so they cover the text
 				// later drawn at that spot.

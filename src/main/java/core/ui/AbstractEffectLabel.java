@@ -42,6 +42,7 @@ public abstract class AbstractEffectLabel extends JLabel {
     if (getWidth() > 0 && getHeight() > 0) {
       BufferedImage img = ImageUtilities.createCompatibleImage(getWidth(), getHeight());
       Graphics2D g2d = img.createGraphics();
+      g2d.setFont(getFont());
       super.paintComponent(g2d);
       g2d.dispose();
       BufferedImage result = applyEffectTo(img);

@@ -12,14 +12,17 @@ import core.ui.shapes.Arch;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.util.List;
 
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.RowSorter;
+import javax.swing.border.LineBorder;
 import javax.swing.SortOrder;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableRowSorter;
@@ -96,6 +99,37 @@ public class PaintTest {
         assertTrue("text pixels " + dark, dark > 10);
         Ui.run(() -> label.setGlowOpacity(0f));
         assertEquals(0, count(Ui.paint(label), rgb -> (rgb >>> 24) > 0 && ((rgb >> 16) & 0xff) > 200));
+    }
+
+    private static int inkHeight(Component label) throws Exception {
+        BufferedImage image = Ui.paint(label);
+        int top = image.getHeight();
+        int bottom = -1;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                if ((image.getRGB(x, y) >>> 24) == 255 && (image.getRGB(x, y) & 0xffffff) < 0x282828) {
+                    top = Math.min(top, y);
+                    bottom = y;
+                }
+            }
+        }
+        return bottom - top + 1;
+    }
+
+    @Test
+    public void glowLabelDrawsItsTextInItsOwnFont() throws Exception {
+        Font font = new Font(Font.SANS_SERIF, Font.BOLD, 28);
+        GlowEffectLabel glow = Ui.edt(GlowEffectLabel::new);
+        JLabel plain = Ui.edt(JLabel::new);
+        for (JLabel label : List.of(glow, plain)) {
+            Ui.run(() -> {
+                label.setText("Orange 8");
+                label.setFont(font);
+                label.setForeground(Color.BLACK);
+                label.setSize(label.getPreferredSize());
+            });
+        }
+        assertTrue(inkHeight(glow) + " < " + inkHeight(plain), inkHeight(glow) >= inkHeight(plain) - 2);
     }
 
     @Test
@@ -220,6 +254,21 @@ public class PaintTest {
         }
         assertTrue(Ui.alpha(image, left.getBounds().x - 3, lineY) > 0);
         assertTrue(left.getBounds().x < 150 && right.getBounds().x > 150);
+    }
+
+    @Test
+    public void untitledBorderDrawsItsLineOnEveryPaint() throws Exception {
+        JPanel panel = new JPanel();
+        panel.setBorder(new MultiTitledBorder(new LineBorder(Color.BLUE), new TitleInfo[0]));
+        paintBorder(panel, 100, 50);
+        assertEquals(Color.BLUE.getRGB(), paintBorder(panel, 100, 50).getRGB(0, 25));
+    }
+
+    @Test
+    public void borderWithATitleOfNoTextPaintsItsLine() throws Exception {
+        JPanel panel = new JPanel();
+        panel.setBorder(new MultiTitledBorder(new LineBorder(Color.BLUE)));
+        assertTrue(count(paintBorder(panel, 100, 50), rgb -> rgb == Color.BLUE.getRGB()) > 100);
     }
 
     @Test

@@ -55,9 +55,12 @@ public class FileCopyQueuePane extends javax.swing.JPanel implements ICopyFileLi
      * @param vctFiles File files to be copied
      */
     public void addFiles(File fSource, Vector<File> vctFiles) {
-        // Restarts the byte total for this batch only. The list and the queue keep their earlier
-        // entries.
-        lTotalBytesToCopy = 0;
+        // The totals and the estimate restart from here: the bytes already copied leave both
+        // figures, so what is left of earlier batches is still to copy. The list and the queue
+        // keep their earlier entries.
+        lTotalBytesToCopy -= lTotalBytesCopied;
+        lTotalBytesCopied = 0;
+        lStartedCopy = System.currentTimeMillis();
         String sSource = fSource.getPath();
         for (File fFile : vctFiles) {
             // The list holds the same File objects the queue reports, so setSelectedValue in

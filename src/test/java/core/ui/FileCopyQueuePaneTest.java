@@ -52,4 +52,21 @@ public class FileCopyQueuePaneTest {
                 .filter(bar -> bar.getParent() == pane).findFirst().get();
         assertEquals(100, total.getValue());
     }
+
+    @Test
+    public void aSecondBatchEndsWithAsManyBytesCopiedAsThereWereToCopy() throws Exception {
+        File source = Files.createTempDirectory("batches").toFile();
+        FileCopyQueuePane pane = Ui.edt(FileCopyQueuePane::new);
+        Ui.show(pane);
+        JLabel totalLine = UIUtilities.findAllChildren(pane, JLabel.class).stream()
+                .filter(label -> "Total bytes/copied".equals(label.getToolTipText())).findFirst().get();
+        for (int size : new int[] {1000, 100}) {
+            File file = new File(source, size + ".bin");
+            Files.write(file.toPath(), new byte[size]);
+            Vector<File> files = new Vector<>();
+            files.add(file);
+            Ui.run(() -> pane.addFiles(source, files));
+            Ui.waitFor("batch copied", () -> totalLine.getText().equals(size + " bytes/" + size + " bytes"));
+        }
+    }
 }

@@ -69,6 +69,11 @@ public class CoreXPane extends JPanel {
     }
 
     @Override
+    public void remove(Component comp) {
+        getBodyPane().remove(comp);
+    }
+
+    @Override
     public void removeAll() {
         getBodyPane().removeAll();
     }

@@ -2,6 +2,7 @@ package core.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -126,6 +128,19 @@ public class PaneTest {
 
         Ui.run(() -> pane.setEnabled(true));
         assertEquals(Color.RED.getRGB(), Ui.paint(pane).getRGB(x, y));
+    }
+
+    @Test
+    public void removingAComponentTakesItOutOfTheBody() throws Exception {
+        CoreXPane pane = Ui.edt(() -> new CoreXPane(new FlowLayout()));
+        JButton button = new JButton("Go");
+        Ui.run(() -> {
+            pane.add(button);
+            pane.add(new JTextField(5));
+            pane.remove(button);
+        });
+        assertEquals(1, pane.getBodyPane().getComponentCount());
+        assertNull(button.getParent());
     }
 
     @Test

@@ -675,8 +675,8 @@ public class BasicLayout implements LayoutManager2 {
 					}
 
 					CellAlignment alignment = constraint.getCellAlignment();
-					// Centering uses the filled bounds, but the South and East cases below offset
-					// by the preferred size. The two only agree when CellFill is None.
+					// Every alignment offsets by the filled bounds, so the component stays in its
+					// cell.
 					if (alignment.equals(CellAlignment.Center)) {
 						compBounds.x = xPos + ((columnWidth - compBounds.width) / 2);
 						compBounds.y = yPos + ((rowHeight - compBounds.height) / 2);
@@ -684,13 +684,13 @@ public class BasicLayout implements LayoutManager2 {
 						if (alignment.equals(CellAlignment.North) || alignment.equals(CellAlignment.NorthWest) || alignment.equals(CellAlignment.NorthEast)) {
 							compBounds.y = yPos;
 						} else if (alignment.equals(CellAlignment.South) || alignment.equals(CellAlignment.SouthWest) || alignment.equals(CellAlignment.SouthEast)) {
-							compBounds.y = yPos + rowHeight - compSize.height;
+							compBounds.y = yPos + rowHeight - compBounds.height;
 						}
 
 						if (alignment.equals(CellAlignment.West) || alignment.equals(CellAlignment.NorthWest) || alignment.equals(CellAlignment.SouthWest)) {
 							compBounds.x = xPos;
 						} else if (alignment.equals(CellAlignment.East) || alignment.equals(CellAlignment.NorthEast) || alignment.equals(CellAlignment.SouthEast)) {
-							compBounds.x = xPos + columnWidth - compSize.width;
+							compBounds.x = xPos + columnWidth - compBounds.width;
 						}
 					}
 
@@ -706,9 +706,9 @@ public class BasicLayout implements LayoutManager2 {
 			}
 
 			totalWidth += totalColumnWidth;
-			// yPos has already stepped past the last row plus one vGap, so that trailing gap is
-			// taken back off. The width total keeps its trailing hGap.
-			totalHeight += yPos - vGap;
+			// yPos started at the top inset, already counted, and has stepped past the last row
+			// plus one vGap, so both are taken back off. The width total keeps its trailing hGap.
+			totalHeight += yPos - vGap - parentBounds.y;
 		}
 		
 		return new Dimension(totalWidth, totalHeight);
@@ -913,19 +913,19 @@ public class BasicLayout implements LayoutManager2 {
 
 					CellAlignment alignment = constraint.getCellAlignment();
 					if (alignment.equals(CellAlignment.Center)) {
-						compBounds.x = xPos + (int)((columnWidth - compSize.width) / 2);
-						compBounds.y = yPos + (int)((rowHeight - compSize.height) / 2);
+						compBounds.x = xPos + (int)((columnWidth - compBounds.width) / 2);
+						compBounds.y = yPos + (int)((rowHeight - compBounds.height) / 2);
 					} else {
 						if (alignment.equals(CellAlignment.North) || alignment.equals(CellAlignment.NorthWest) || alignment.equals(CellAlignment.NorthEast)) {
 							compBounds.y = yPos;
 						} else if (alignment.equals(CellAlignment.South) || alignment.equals(CellAlignment.SouthWest) || alignment.equals(CellAlignment.SouthEast)) {
-							compBounds.y = yPos + rowHeight - compSize.height;
+							compBounds.y = yPos + rowHeight - compBounds.height;
 						} 
 
 						if (alignment.equals(CellAlignment.West) || alignment.equals(CellAlignment.NorthWest) || alignment.equals(CellAlignment.SouthWest)) {
 							compBounds.x = xPos;
 						} else if (alignment.equals(CellAlignment.East) || alignment.equals(CellAlignment.NorthEast) || alignment.equals(CellAlignment.SouthEast)) {
-							compBounds.x = xPos + columnWidth - compSize.width;
+							compBounds.x = xPos + columnWidth - compBounds.width;
 						} 
 					}
 

@@ -176,8 +176,9 @@ public class XVerticalLayout extends VerticalLayout {
 			int pref = comp.getPreferredSize().height;
 
 			// A component whose preferred height is at or below its minimum cannot shrink or grow
-			// usefully, so it is pinned at its minimum and left out of the weighting.
-			if (pref <= min) {
+			// usefully, so it is pinned at its minimum and left out of the weighting. A hidden one
+			// takes no height, as in layoutContainer and preferredLayoutSize.
+			if (pref <= min && comp.isVisible()) {
 				lstFixed.add(comp);
 				mapHeights.put(comp, min);
 				intFixedComponentHeight += min;

@@ -18,6 +18,7 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.border.EmptyBorder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -91,6 +92,46 @@ public class LayoutTest {
         assertEquals(new Rectangle(0, 44, 80, 20), boxes[3].getBounds());
         assertEquals(new Rectangle(82, 0, 90, 20), boxes[4].getBounds());
         assertEquals(new Rectangle(0, 0, 0, 0), boxes[1].getBounds());
+    }
+
+    @Test
+    public void basicLayoutKeepsAlignedComponentsInsideTheirFilledCells() {
+        JPanel across = new JPanel(new BasicLayout(LayoutDirection.Horizontal, Fill.Both));
+        JPanel east = box(80, 30);
+        across.add(east, new BasicLayoutConstraint(CellAlignment.East, CellFill.Horizontal));
+        across.add(box(80, 30));
+        layout(across, 300, 100);
+        assertEquals(new Rectangle(0, 0, 148, 30), east.getBounds());
+
+        JPanel down = new JPanel(new BasicLayout(LayoutDirection.Vertical, Fill.Both));
+        JPanel center = box(80, 30);
+        down.add(center, new BasicLayoutConstraint(CellAlignment.Center, CellFill.Horizontal));
+        layout(down, 300, 100);
+        assertEquals(new Rectangle(0, 34, 298, 30), center.getBounds());
+    }
+
+    @Test
+    public void basicLayoutCountsTheInsetsOnceInThePreferredHeight() {
+        JPanel parent = new JPanel(new BasicLayout(LayoutDirection.Horizontal));
+        parent.setBorder(new EmptyBorder(5, 5, 5, 5));
+        for (int i = 0; i < 3; i++) {
+            parent.add(box(80, 30));
+        }
+        assertEquals(40, parent.getPreferredSize().height);
+    }
+
+    @Test
+    public void verticalLayoutGivesHiddenFixedRowsNoHeight() {
+        JPanel parent = new JPanel(new XVerticalLayout(0, true));
+        JPanel first = box(50, 100, 0);
+        JPanel hidden = box(50, 100, 100);
+        JPanel last = box(50, 100, 0);
+        hidden.setVisible(false);
+        parent.add(first);
+        parent.add(hidden);
+        parent.add(last);
+        layout(parent, 200, 300);
+        assertEquals(new Rectangle(0, 150, 200, 150), last.getBounds());
     }
 
     @Test

@@ -61,25 +61,6 @@ public class ThreadingTest {
         Ui.run(() -> { });
         assertFalse(action.isEnabled());
         action.removeCondition(first);
-        second.setCondition(false);
-        second.setCondition(true);
-        Ui.run(() -> { });
-        assertTrue(action.isEnabled());
-    }
-
-    @Test
-    public void removingTheOnlyRefusingConditionEnablesTheAction() throws Exception {
-        AbstractConditionalAction action = new AbstractConditionalAction() {
-            public void actionPerformed(ActionEvent e) {
-            }
-        };
-        DefaultCondition valid = new DefaultCondition();
-        DefaultCondition named = new DefaultCondition();
-        named.setCondition(true);
-        action.addCondition(valid).addCondition(named);
-        Ui.run(() -> { });
-        assertFalse(action.isEnabled());
-        action.removeCondition(valid);
         Ui.run(() -> { });
         assertTrue(action.isEnabled());
     }

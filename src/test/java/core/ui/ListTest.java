@@ -5,12 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import java.awt.Color;
-import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.Robot;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -49,16 +48,13 @@ public class ListTest {
         JTable table = Ui.edt(() -> new JTable(model));
         table.setDefaultEditor(Boolean.class, new CoreBooleanCellEditor());
         Ui.show(table);
-        Point cell = Ui.edt(() -> {
+        Ui.run(() -> {
             Rectangle rect = table.getCellRect(0, 0, false);
-            Point point = table.getLocationOnScreen();
-            point.translate(rect.x + rect.width / 2, rect.y + rect.height / 2);
-            return point;
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0,
+                        rect.x + rect.width / 2, rect.y + rect.height / 2, 1, false, MouseEvent.BUTTON1));
+            }
         });
-        Robot robot = new Robot();
-        robot.mouseMove(cell.x, cell.y);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         Ui.waitFor("cell toggled", () -> Boolean.TRUE.equals(model.getValueAt(0, 0)));
     }
 

@@ -241,6 +241,8 @@ public class PopupTest {
         Ui.run(editor::stopEditing);
         assertEquals(List.of("stopped"), heard.events);
         assertFalse(Ui.edt(popup::isVisible));
+        // The hidden popup's focus loss may still be on its way; let it arrive before showing again.
+        Ui.waitFor("focus to leave the popup", () -> !popup.isFocused());
         Ui.run(() -> popup.show(invoker, 30, 40));
         Ui.run(editor::cancelEditing);
         assertEquals(List.of("stopped", "canceled"), heard.events);

@@ -150,7 +150,7 @@ public class PopupTest {
             popup.setEditor(editor);
         }
         Ui.run(() -> popup.invoke(invoker, 10, 20));
-        Ui.waitFor("popup shown", popup::isVisible);
+        Ui.waitFor("popup shown and focused", () -> popup.getPopup().isFocused());
         Point expected = Ui.edt(invoker::getLocationOnScreen);
         expected.translate(10, 20);
         assertEquals(expected, Ui.edt(() -> popup.getPopup().getLocationOnScreen()));
@@ -198,7 +198,7 @@ public class PopupTest {
         Heard heard = new Heard();
         editor.addPopupEditorListener(heard);
         Ui.run(() -> editor.invoke(invoker));
-        Ui.waitFor("popup shown", editor::isVisible);
+        Ui.waitFor("popup shown and focused", () -> editor.getPopup().isFocused());
 
         JComponent shown = editor.getEditorComponent();
         Point invokerCentre = Ui.edt(invoker::getLocationOnScreen);
@@ -226,7 +226,7 @@ public class PopupTest {
         Heard heard = new Heard();
         popup.addResizableEditorListener(heard);
         Ui.run(() -> popup.show(invoker, 30, 40));
-        Ui.waitFor("popup shown", popup::isShowing);
+        Ui.waitFor("popup shown and focused", popup::isFocused);
         Point expected = Ui.edt(invoker::getLocationOnScreen);
         expected.translate(30, 40);
         assertEquals(expected, Ui.edt(popup::getLocationOnScreen));

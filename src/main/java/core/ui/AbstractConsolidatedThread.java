@@ -116,7 +116,9 @@ public abstract class AbstractConsolidatedThread extends Thread
       while(!isInterrupted() && !isWorking && keepRunning && counter == 0) {
         lckUpdate.lock();
         try {
-          if(getTimeOut() > 0) {
+          if(counter > 0) {
+            // A request arrived after the test above but before the lock: take it without waiting.
+          } else if(getTimeOut() > 0) {
             // await returns false after timeOut minutes with no signal, and that ends the thread.
             // A value of zero or less waits without limit.
             keepRunning = conSync.await(getTimeOut(), TimeUnit.MINUTES);

@@ -8,9 +8,12 @@ import static org.junit.Assert.fail;
 import core.util.MethodInvoker;
 
 import java.awt.event.ActionEvent;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.ReentrantLock;
 
 import javax.swing.SwingUtilities;
 
@@ -79,6 +82,33 @@ public class ThreadingTest {
         Ui.waitFor("second run", () -> runs.get() == 2);
         thread.dispose();
         assertFalse(thread.isAlive());
+    }
+
+    @Test
+    public void requestMadeJustBeforeTheWorkerWaitsIsNotLost() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicInteger runs = new AtomicInteger();
+        ConsolidatedThread thread = new ConsolidatedThread(() -> {
+            runs.incrementAndGet();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        Field field = AbstractConsolidatedThread.class.getDeclaredField("lckUpdate");
+        field.setAccessible(true);
+        ReentrantLock lckUpdate = (ReentrantLock) field.get(thread);
+        thread.doWork();
+        Ui.waitFor("first run", () -> runs.get() == 1);
+        // The worker finishes the batch, finds no request and blocks on the lock before waiting;
+        // the request comes in that gap.
+        lckUpdate.lock();
+        release.countDown();
+        Ui.waitFor("worker at the lock", () -> lckUpdate.hasQueuedThread(thread));
+        thread.doWork();
+        lckUpdate.unlock();
+        Ui.waitFor("second run", () -> runs.get() == 2);
+        thread.dispose();
     }
 
     @Test

@@ -94,6 +94,7 @@ public class FileCopyQueuePane extends javax.swing.JPanel implements ICopyFileLi
         // Needs swCopy, which is created only in doStartedCopying. The queue must therefore have
         // started at least one copy before this runs.
         swCopy.stop();
+        bStarted = false;
 
         // Relies on StopWatch's toString for the elapsed text.
         lblCopyTime.setText("Took approx. " + swCopy);
@@ -269,8 +270,8 @@ public class FileCopyQueuePane extends javax.swing.JPanel implements ICopyFileLi
     // End of variables declaration//GEN-END:variables
 
     public void doStartedCopying(File fSource, File fDest) {
-        // bStarted is only ever set to true here, so the overall timer and start time are taken on
-        // the first copy only.
+        // bStarted is cleared when the queue completes, so the overall timer and start time are
+        // taken on the first copy of each queue run.
         if (!bStarted) {
             lStartedCopy = System.currentTimeMillis();
             swCopy = new StopWatch();

@@ -54,7 +54,7 @@ public class FileCopyQueuePaneTest {
     }
 
     @Test
-    public void aSecondBatchEndsWithAsManyBytesCopiedAsThereWereToCopy() throws Exception {
+    public void aSecondBatchEndsWithAsManyBytesCopiedAsThereWereToCopyAndIsTimedOnItsOwn() throws Exception {
         File source = Files.createTempDirectory("batches").toFile();
         FileCopyQueuePane pane = Ui.edt(FileCopyQueuePane::new);
         Ui.show(pane);
@@ -67,6 +67,10 @@ public class FileCopyQueuePaneTest {
             files.add(file);
             Ui.run(() -> pane.addFiles(source, files));
             Ui.waitFor("batch copied", () -> totalLine.getText().equals(size + " bytes/" + size + " bytes"));
+            // Each run is timed on its own, without the pause before it.
+            Ui.waitFor("run timed", () -> UIUtilities.findAllChildren(pane, JLabel.class).stream()
+                    .anyMatch(label -> label.getText().matches("Took approx\\. \\d+ms")));
+            Thread.sleep(1000);
         }
     }
 }

@@ -566,9 +566,9 @@ public class BasicLayout implements LayoutManager2 {
 			int fillRowHeight = 0;
 			switch (getFill()) {
 				case Both:
-					// Fill sizes come from the raw maxWidth and maxHeight, not parentWidth, so
-					// with no width given (0) every cell gets a zero or negative size. Example:
-					// maxWidth 100, hGap 2, 3 columns gives floor((100 - 6) / 3) = 31.
+					// Fill sizes come from the raw maxWidth and maxHeight; with no width given (0)
+					// they are not used below. Example: maxWidth 100, hGap 2, 3 columns gives
+					// floor((100 - 6) / 3) = 31.
 					fillColumnWidth = (int)Math.floor(((float)maxWidth - hGap * columnCount) / columnCount);
 					fillRowHeight = (int)Math.floor(((float)maxHeight - vGap * rowCount) / rowCount);
 					break;
@@ -599,8 +599,10 @@ public class BasicLayout implements LayoutManager2 {
 					}
 
 					// Make modifications to the component to prepare for layout
+					// With no width limit, as on a first preferred-size query, preferred sizes are
+					// used instead of the fill sizes, as the vertical layout does with no height.
 					Dimension compSize = comp.getPreferredSize();
-					switch (getFill()) {
+					switch (maxWidth > 0 ? getFill() : Fill.None) {
 						case Both:
 							compSize = new Dimension(fillColumnWidth, fillRowHeight);
 							break;
@@ -657,10 +659,9 @@ public class BasicLayout implements LayoutManager2 {
 
 					Rectangle compBounds = new Rectangle(xPos, yPos, compSize.width, compSize.height);
 					// Handle the CellFill
-					BasicLayoutConstraint constraint = hshConstraints.get(comp);
-					// This dereferences the constraint, so every component must have been added
-					// with addLayoutComponent or setConstraintsFor. A component with no entry
-					// fails here.
+					// A component added before this layout was set has no entry, and takes the
+					// same default as addLayoutComponent gives.
+					BasicLayoutConstraint constraint = hshConstraints.getOrDefault(comp, new BasicLayoutConstraint());
 					switch (constraint.getCellFill()) {
 						case Both:
 							compBounds.width = columnWidth;
@@ -897,7 +898,7 @@ public class BasicLayout implements LayoutManager2 {
 					Rectangle compBounds = new Rectangle(xPos, yPos, compSize.width, compSize.height);
 
 					// Handle the CellFill
-					BasicLayoutConstraint constraint = hshConstraints.get(comp);
+					BasicLayoutConstraint constraint = hshConstraints.getOrDefault(comp, new BasicLayoutConstraint());
 					switch (constraint.getCellFill()) {
 						case Both:
 							compBounds.width = columnWidth;

@@ -148,9 +148,9 @@ public class XVerticalLayout extends VerticalLayout {
 
 		//Work out the total height wanted by all the components
 		Dimension preferredLayoutSize = preferredLayoutSize(parent);
-		// This total comes from preferredLayoutSize, so it counts only visible components, plus
-		// one gap for each, and the insets.
-		int intTotalWantedHeight = preferredLayoutSize.height;
+		// This total comes from preferredLayoutSize, so it counts only visible components; their
+		// gaps (taken off below) and the insets are not wanted by any component.
+		int intTotalWantedHeight = preferredLayoutSize.height - (insets.top + insets.bottom);
 
 		/*
 		 * This array is representing where the components have their
@@ -182,6 +182,9 @@ public class XVerticalLayout extends VerticalLayout {
 				lstFixed.add(comp);
 				mapHeights.put(comp, min);
 				intFixedComponentHeight += min;
+			}
+			if (comp.isVisible()) {
+				intTotalWantedHeight -= gap;
 			}
 
 			index++;
@@ -267,8 +270,8 @@ public class XVerticalLayout extends VerticalLayout {
 	/**
 	 * {@inheritDoc}
 	 * <p>
-	 * Sums the preferred heights (plus gap) of the visible components and
-	 * takes the widest preferred width.
+	 * Sums the preferred heights (plus gap) of the visible components, each at
+	 * least its minimum height, and takes the widest preferred width.
 	 */
 	@Override
 	public Dimension preferredLayoutSize(Container parent) {
@@ -282,8 +285,8 @@ public class XVerticalLayout extends VerticalLayout {
 			m = parent.getComponent(i);
 			if (m.isVisible()) {
 				componentPreferredSize = parent.getComponent(i).getPreferredSize();
-				Math.max(componentPreferredSize.height, m.getMinimumSize().height);
-				pref.height += componentPreferredSize.height + gap;
+				int height = Math.max(componentPreferredSize.height, m.getMinimumSize().height);
+				pref.height += height + gap;
 				pref.width = Math.max(pref.width, componentPreferredSize.width);
 			}
 		}

@@ -115,8 +115,8 @@ public class CoreStatusBarLayout implements LayoutManager2 {
 			int width = parent.getBounds().width - (insets.left + insets.right);
 			int height = parent.getBounds().height - (insets.top + insets.bottom);
 			// These initial values are overwritten or accumulated below; requiredWidth starts from
-			// the full inner width plus the left inset.
-			int requiredWidth = width + insets.left;
+			// the left inset.
+			int requiredWidth = insets.left;
 			int requiredHeight = height + insets.top + insets.bottom;
 			// Sort the keys.
 			Vector vctKeys = new Vector<Object>(hshCache.keySet());
@@ -154,11 +154,15 @@ public class CoreStatusBarLayout implements LayoutManager2 {
 				// Each pass takes the widest component and cuts it to its minimum width, or to
 				// whatever room remains. For example, with width=100, total=150, and a widest
 				// component of 80, the remaining room is 100-70-4=26. If the minimum is 40, the
-				// component gets 26.
+				// component gets 26. While the others alone overflow, it gets its minimum, or 0
+				// once there, and the next pass shrinks the next widest.
 				while (totalWidth > width) {
 					// Grab the widest component and then shrink it down.
 					Component comp = Collections.max(mapWidths.entrySet(), Map.Entry.comparingByValue()).getKey();
 					compWidth = mapWidths.get(comp);
+					// Nothing is left to shrink.
+					if (compWidth == 0)
+						break;
 					// Adjust the total width.
 					totalWidth -= compWidth;
 					// Determine how much we really need to give this comp.
@@ -167,13 +171,15 @@ public class CoreStatusBarLayout implements LayoutManager2 {
 					// only applies in that case.
 					if (iRemaining > width)
 						compWidth -= 4;
+					else if (iRemaining < 0)
+						compWidth = compWidth > comp.getMinimumSize().width ? comp.getMinimumSize().width : 0;
 					else if (comp.getMinimumSize().width > iRemaining)
 						compWidth = iRemaining;
 					else
 						compWidth = comp.getMinimumSize().width;
 					mapWidths.put(comp, compWidth);
-					// Adjust the total width, including the padding.
-					totalWidth += compWidth + 2;
+					// Adjust the total width; its padding was never taken off.
+					totalWidth += compWidth;
 				}
 			}
 			// Lay em out.

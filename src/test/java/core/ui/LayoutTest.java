@@ -121,6 +121,45 @@ public class LayoutTest {
     }
 
     @Test
+    public void basicLayoutPlacesComponentsAddedBeforeItWasSet() {
+        for (LayoutDirection direction : LayoutDirection.values()) {
+            JPanel parent = new JPanel();
+            JPanel first = box(50, 20);
+            parent.add(first);
+            parent.add(box(50, 20));
+            parent.setLayout(new BasicLayout(direction));
+            layout(parent, 200, 100);
+            assertEquals(new Rectangle(0, 0, 50, 20), first.getBounds());
+        }
+    }
+
+    @Test
+    public void basicLayoutFillKeepsPreferredSizesWhileTheContainerHasNoWidth() {
+        JPanel parent = new JPanel(new BasicLayout(LayoutDirection.Horizontal, Fill.Horizontal));
+        parent.add(box(50, 20));
+        parent.add(box(50, 20));
+        assertEquals(new Dimension(104, 20), parent.getPreferredSize());
+    }
+
+    @Test
+    public void verticalLayoutCountsMinimumHeightsAndFillsPastGapsAndInsets() {
+        JPanel tall = new JPanel(new XVerticalLayout(0));
+        tall.add(box(50, 20, 40));
+        assertEquals(40, tall.getPreferredSize().height);
+
+        JPanel parent = new JPanel(new XVerticalLayout(10, true));
+        parent.setBorder(new EmptyBorder(5, 0, 5, 0));
+        JPanel small = box(50, 50, 0);
+        JPanel large = box(50, 100, 0);
+        parent.add(small);
+        parent.add(large);
+        // 200 - 10 for the insets - 20 for the gaps leaves 170, shared 1:2.
+        layout(parent, 100, 200);
+        assertEquals(new Rectangle(0, 5, 100, 56), small.getBounds());
+        assertEquals(new Rectangle(0, 71, 100, 113), large.getBounds());
+    }
+
+    @Test
     public void verticalLayoutGivesHiddenFixedRowsNoHeight() {
         JPanel parent = new JPanel(new XVerticalLayout(0, true));
         JPanel first = box(50, 100, 0);
@@ -171,6 +210,21 @@ public class LayoutTest {
         assertEquals(new Rectangle(62, 0, 60, 20), cells[1].getBounds());
         assertEquals(new Rectangle(124, 0, 40, 20), cells[2].getBounds());
         assertEquals(new Rectangle(350, 0, 50, 20), cells[3].getBounds());
+    }
+
+    @Test
+    public void statusBarLayoutShrinksEveryCellToFitANarrowBarAndPrefersTheCellsWidth() {
+        JPanel parent = new JPanel(new CoreStatusBarLayout());
+        Component[] cells = {box(80, 20), box(60, 20), box(50, 20)};
+        for (int i = 0; i < 3; i++) {
+            parent.add(cells[i], new CoreStatusBarConstraints(i, CoreStatusBarConstraints.LEFT));
+        }
+        // The other two alone overflow 100 px, so the widest two go to their minimum of 10.
+        layout(parent, 100, 24);
+        assertEquals(new Rectangle(0, 0, 10, 20), cells[0].getBounds());
+        assertEquals(new Rectangle(12, 0, 10, 20), cells[1].getBounds());
+        assertEquals(new Rectangle(24, 0, 50, 20), cells[2].getBounds());
+        assertEquals(74, parent.getPreferredSize().width);
     }
 
     @Test

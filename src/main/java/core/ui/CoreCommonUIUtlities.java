@@ -71,15 +71,15 @@ public class CoreCommonUIUtlities
 		float xPosy = width / 2f;
 		float bandHeight = height / 3f; //Divide up the total area drawn into thirds
 		Paint[] paint = new Paint[3]; //store 3 paints to draw over 3 sections of space
-		paint[0] = new GradientPaint(xPosy, 0, colors[3], xPosy, bandHeight, colors[2]);
-		paint[1] = new GradientPaint(xPosy, bandHeight, colors[2], xPosy, bandHeight * 2, colors[1]);
-		paint[2] = new GradientPaint(xPosy, bandHeight * 2, colors[1], xPosy, bandHeight * 3, colors[0]);
+		paint[0] = new GradientPaint(xPosy, y, colors[3], xPosy, y + bandHeight, colors[2]);
+		paint[1] = new GradientPaint(xPosy, y + bandHeight, colors[2], xPosy, y + bandHeight * 2, colors[1]);
+		paint[2] = new GradientPaint(xPosy, y + bandHeight * 2, colors[1], xPosy, y + bandHeight * 3, colors[0]);
 		
 		//Draw each individual gradient
 		for(int index = 0; index < 3; index++)
 		{
 			g2d.setPaint(paint[index]);
-			g2d.fill(new Rectangle(Math.round(x), Math.round(bandHeight * index), Math.round(width), Math.round(bandHeight+(bandHeight * index))));
+			g2d.fill(new Rectangle(Math.round(x), Math.round(y + bandHeight * index), Math.round(width), Math.round(y + bandHeight * (index + 1)) - Math.round(y + bandHeight * index)));
 		}
 	}
 	
@@ -103,15 +103,15 @@ public class CoreCommonUIUtlities
 		float xPosy = width / 2f;
 		float bandHeight = height / 3f; //Divide up the total area drawn into thirds
 		Paint[] paint = new Paint[3]; //store 3 paints to draw over 3 sections of space
-		paint[0] = new GradientPaint(xPosy, 0, colors[0], xPosy, bandHeight, colors[1]);
-		paint[1] = new GradientPaint(xPosy, bandHeight, colors[1], xPosy, bandHeight * 2, colors[2]);
-		paint[2] = new GradientPaint(xPosy, bandHeight * 2, colors[2], xPosy, bandHeight * 3, colors[3]);
+		paint[0] = new GradientPaint(xPosy, y, colors[0], xPosy, y + bandHeight, colors[1]);
+		paint[1] = new GradientPaint(xPosy, y + bandHeight, colors[1], xPosy, y + bandHeight * 2, colors[2]);
+		paint[2] = new GradientPaint(xPosy, y + bandHeight * 2, colors[2], xPosy, y + bandHeight * 3, colors[3]);
 
 		//Draw each individual gradient
 		for(int index = 0; index < 3; index++)
 		{
 			g2d.setPaint(paint[index]);
-			g2d.fill(new Rectangle(Math.round(x), Math.round(bandHeight * index), Math.round(width), Math.round(bandHeight+(bandHeight * index))));
+			g2d.fill(new Rectangle(Math.round(x), Math.round(y + bandHeight * index), Math.round(width), Math.round(y + bandHeight * (index + 1)) - Math.round(y + bandHeight * index)));
 		}
 	}
 }

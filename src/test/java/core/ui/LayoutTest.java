@@ -9,9 +9,11 @@ import core.ui.BasicLayout.CellFill;
 import core.ui.BasicLayout.Fill;
 import core.ui.BasicLayout.LayoutDirection;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
@@ -261,5 +263,18 @@ public class LayoutTest {
         int top = image.getRGB(x, 3) & 0xff;
         int bottom = image.getRGB(x, bar.getHeight() - 4) & 0xff;
         assertTrue(top + " > " + bottom, top > bottom);
+    }
+
+    @Test
+    public void colorBandsFillOnlyTheirArea() throws Exception {
+        BufferedImage image = new BufferedImage(10, 60, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g2d = image.createGraphics();
+        CoreCommonUIUtlities.paintColorBands(Color.GRAY, g2d, 0, 20, 10, 15);
+        CoreCommonUIUtlities.paintInvertedColorBands(Color.GRAY, g2d, 0, 40, 10, 15);
+        g2d.dispose();
+        for (int y = 0; y < 60; y++) {
+            boolean inside = (y >= 20 && y < 35) || (y >= 40 && y < 55);
+            assertEquals("row " + y, inside ? 255 : 0, Ui.alpha(image, 5, y));
+        }
     }
 }

@@ -313,7 +313,7 @@ public class CorePopupWindow {
 			else
 				screenBounds = new Rectangle(toolkit.getScreenSize());
 
-			Dimension size = getPreferredSize();
+			Dimension size = getSize();
 
 			Insets insets = getContentPane().getInsets();
 			p.x -= insets.left;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -177,6 +178,19 @@ public class PopupTest {
     public void roundedEditorShowsAtThePointAndEscapeCancelsWhileStopCommits() throws Exception {
         RoundedEditor editor = Ui.edt(RoundedEditor::new);
         exercise(new CorePopupWindow(), editor, editor.field);
+    }
+
+    @Test
+    public void popupOfAGivenSizeIsKeptOnTheScreen() throws Exception {
+        JPanel invoker = showInvoker();
+        CorePopupWindow popup = new CorePopupWindow();
+        popup.setEditor(Ui.edt(RoundedEditor::new));
+        popup.setSize(new Dimension(300, 200));
+        Rectangle screen = Ui.edt(() -> invoker.getGraphicsConfiguration().getBounds());
+        Point at = Ui.edt(invoker::getLocationOnScreen);
+        Ui.run(() -> popup.invoke(invoker, screen.width - 150 - at.x, 20));
+        Ui.waitFor("popup shown and focused", () -> popup.getPopup().isFocused());
+        assertEquals(screen.width - 300, (int) Ui.edt(() -> popup.getPopup().getX()));
     }
 
     @Test

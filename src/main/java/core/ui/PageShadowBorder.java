@@ -282,7 +282,7 @@ public class PageShadowBorder implements Border {
 				
 		g2d.dispose();
 		
-		g.drawImage(clipedShadow, 0, 0, c);		
+		g.drawImage(clipedShadow, x, y, c);		
 
 	}
 

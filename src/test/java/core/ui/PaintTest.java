@@ -153,6 +153,17 @@ public class PaintTest {
         assertTrue(Ui.alpha(blurred, 94, 30) > 0);
         assertTrue(Ui.alpha(blurred, 50, 50) > 0);
         assertEquals(0, Ui.alpha(blurred, 50, 20));
+
+        // Painted at an offset, the blurred shadow moves with the border.
+        BufferedImage offset = Ui.edt(() -> {
+            BufferedImage image = new BufferedImage(140, 60, BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g2d = image.createGraphics();
+            border.paintBorder(panel, g2d, 40, 0, 100, 60);
+            g2d.dispose();
+            return image;
+        });
+        assertTrue(Ui.alpha(offset, 45, 30) > 0);
+        assertEquals(0, Ui.alpha(offset, 5, 30));
     }
 
     @Test

@@ -63,6 +63,7 @@ public abstract class AbstractRoundedPopupEditorPane extends AbstractPopupEditor
   public void setRadius(int value) {
     if(radius != value) {
       radius = value;
+      setBorder(new EmptyBorder(radius, radius, radius, radius));
       invalidate();
       repaint();
     }

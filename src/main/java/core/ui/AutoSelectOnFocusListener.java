@@ -68,6 +68,7 @@ public class AutoSelectOnFocusListener extends FocusAdapter {
   
   public static void uninstall(JTextComponent component) {
     component.removeFocusListener(SHARED_INSTANCE);
+    component.removeFocusListener(SHARED_AFTER_INSTANCE);
   }
   
   public static void install(JSpinner spinner) {

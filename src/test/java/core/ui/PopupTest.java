@@ -191,6 +191,7 @@ public class PopupTest {
         Ui.run(() -> popup.invoke(invoker, screen.width - 150 - at.x, 20));
         Ui.waitFor("popup shown and focused", () -> popup.getPopup().isFocused());
         assertEquals(screen.width - 300, (int) Ui.edt(() -> popup.getPopup().getX()));
+        Ui.run(popup::cancelEdit);
     }
 
     @Test

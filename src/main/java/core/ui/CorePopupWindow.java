@@ -64,6 +64,7 @@ public class CorePopupWindow {
 			if (popup.isVisible())
 				popup.cancelEdit();
 			popup.dispose();
+			popup.setEditor(null);
 			popup.removeAll();
 			popup = null;
 		}

@@ -75,6 +75,7 @@ public class CounterBubble extends JPanel {
                 width = height;
             }
             dim = new Dimension(width, height);
+            g.dispose();
         }
         return dim;
     }
@@ -123,7 +124,7 @@ public class CounterBubble extends JPanel {
 
         LinearGradientPaint lgp = new LinearGradientPaint(
                 new Point2D.Float(x, y),
-                new Point2D.Float(x, y + width),
+                new Point2D.Float(x, y + height),
                 new float[]{0f, 0.5f, 1f},
                 new Color[]{getForeground(), getBackground(), getBackground()});
 

@@ -43,11 +43,16 @@ public class PaintTest {
     }
 
     private static BufferedImage paintBorder(JPanel panel, int width, int height) throws Exception {
+        return paintBorder(panel, 0, width, height);
+    }
+
+    /** Paints the border at (x, 0) into an image x wider than the border. */
+    private static BufferedImage paintBorder(JPanel panel, int x, int width, int height) throws Exception {
         panel.setSize(width, height);
         return Ui.edt(() -> {
-            BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+            BufferedImage image = new BufferedImage(x + width, height, BufferedImage.TYPE_INT_ARGB);
             Graphics2D g2d = image.createGraphics();
-            panel.getBorder().paintBorder(panel, g2d, 0, 0, width, height);
+            panel.getBorder().paintBorder(panel, g2d, x, 0, width, height);
             g2d.dispose();
             return image;
         });
@@ -155,13 +160,7 @@ public class PaintTest {
         assertEquals(0, Ui.alpha(blurred, 50, 20));
 
         // Painted at an offset, the blurred shadow moves with the border.
-        BufferedImage offset = Ui.edt(() -> {
-            BufferedImage image = new BufferedImage(140, 60, BufferedImage.TYPE_INT_ARGB);
-            Graphics2D g2d = image.createGraphics();
-            border.paintBorder(panel, g2d, 40, 0, 100, 60);
-            g2d.dispose();
-            return image;
-        });
+        BufferedImage offset = paintBorder(panel, 40, 100, 60);
         assertTrue(Ui.alpha(offset, 45, 30) > 0);
         assertEquals(0, Ui.alpha(offset, 5, 30));
     }

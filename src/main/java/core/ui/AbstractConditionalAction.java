@@ -41,7 +41,7 @@ public abstract class AbstractConditionalAction extends AbstractAction {
   }
   
   public ICondition[] getConditions() {
-    return (ICondition[]) lstConditions.toArray(new ICondition[lstConditions.size()]);
+    return lstConditions.toArray(new ICondition[lstConditions.size()]);
   }
   
   /**

@@ -914,8 +914,8 @@ public class BasicLayout implements LayoutManager2 {
 
 					CellAlignment alignment = constraint.getCellAlignment();
 					if (alignment.equals(CellAlignment.Center)) {
-						compBounds.x = xPos + (int)((columnWidth - compBounds.width) / 2);
-						compBounds.y = yPos + (int)((rowHeight - compBounds.height) / 2);
+						compBounds.x = xPos + ((columnWidth - compBounds.width) / 2);
+						compBounds.y = yPos + ((rowHeight - compBounds.height) / 2);
 					} else {
 						if (alignment.equals(CellAlignment.North) || alignment.equals(CellAlignment.NorthWest) || alignment.equals(CellAlignment.NorthEast)) {
 							compBounds.y = yPos;

@@ -121,7 +121,7 @@ public class CoreStatusBarLayout implements LayoutManager2 {
 			// Sort the keys.
 			Vector vctKeys = new Vector<Object>(hshCache.keySet());
 			CoreStatusBarConstraints[] constraints = new CoreStatusBarConstraints[vctKeys.size()];
-			constraints = (CoreStatusBarConstraints[])(CoreStatusBarConstraints[])vctKeys.toArray(constraints);
+			constraints = (CoreStatusBarConstraints[])vctKeys.toArray(constraints);
 			Arrays.sort(constraints, comparator);
 			// Maintain the values of x for both directions.
 			int leftX = insets.left;
@@ -138,7 +138,7 @@ public class CoreStatusBarLayout implements LayoutManager2 {
 			// Figure out what the needed widths are for each panel and panels themselves.
 			for (int index = 0; index < constraints.length; index++) {
 				constraint = constraints[index];
-				component = (Component)hshCache.get(constraint);
+				component = hshCache.get(constraint);
 				if (component.isVisible()) {
 					dim = component.getPreferredSize();
 					// The total includes a 2-pixel gap per component, which matches the spacing
@@ -185,7 +185,7 @@ public class CoreStatusBarLayout implements LayoutManager2 {
 			// Lay em out.
 			for (int index = 0; index < constraints.length; index++) {
 				constraint = constraints[index];
-				component = (Component)hshCache.get(constraint);
+				component = hshCache.get(constraint);
 				if (component.isVisible()) {
 					dim = component.getPreferredSize();
 					int iWidth = getComponentWidth(component, mapWidths);

@@ -129,7 +129,7 @@ public class CollapsibleToggleControl extends JPanel {
         int width = 0; int height = 0;
         Color[] colors;
         LinearGradientPaint lgp;
-        Rectangle rctG; int x; int y;
+        int x; int y;
         int pad = 2;
         
         GraphicsUtilities.saveGraphicsState(g2d);
@@ -145,7 +145,7 @@ public class CollapsibleToggleControl extends JPanel {
             // then blends to the shadow colour.
             lgp = new LinearGradientPaint(new Point(0, 0), new Point(width, height), new float[] { .25f, 1f }, colors);
             g2d.setPaint(lgp);
-            rctG = new Rectangle(0, 0, width, height); g2d.fill(rctG);
+            g2d.fill(new Rectangle(0, 0, width, height));
         }
         
         // Default hints are restored before drawing the border and sign, so the thin lines are not

@@ -284,7 +284,7 @@ public class CoreStatusBarLayout implements LayoutManager2 {
 		public int compare(CoreStatusBarConstraints o1, CoreStatusBarConstraints o2) {
 			int result = 0;
 			if (o1 instanceof CoreStatusBarConstraints && o2 instanceof CoreStatusBarConstraints)
-				result = new Integer(o1.getOrder()).compareTo(new Integer(o2.getOrder()));
+				result = Integer.compare(o1.getOrder(), o2.getOrder());
 			return result;
 		}
 	}

@@ -58,11 +58,8 @@ public class CounterBubble extends JPanel {
         if (g != null) {
             FontMetrics fm = g.getFontMetrics(getFont());
             int textWidth = fm.stringWidth(Integer.toString(getValue()));
-            fm.getHeight();
             int ascent = fm.getAscent();
             int descent = fm.getDescent();
-
-            fm.getStringBounds(Integer.toString(getValue()), g);
 
             int size = getFont().getSize();
             // Padding is 80% of font size: a 10pt font gives a pad of 8, so width = 8 + text

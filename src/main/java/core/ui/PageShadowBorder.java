@@ -152,7 +152,6 @@ public class PageShadowBorder implements Border {
 	protected void paintSolidBorder(Component c, Graphics g, int x, int y, int width, int height) {
 
 		Color color = getShadowColor();
-		getShadowOpacity();
 		int size = getShadowSize();
 
 		int canvasWidth = width;

@@ -11,22 +11,22 @@ import java.awt.geom.Point2D;
  */
 public class Arch extends Path2D.Float {
     public Arch(float iX, float iY, float iWidth, float iHeight,
-                 float iThickness, float dStartAngle, float dEndAngle) {
+                 float iThickness, float dStartAngle, float dExtent) {
       
         float iMaxWidth = iWidth;
         float iMaxHeight = iHeight;
         
-        Arc2D.Double arc1 = new Arc2D.Double(iX, iY, iWidth, iHeight, dStartAngle, dEndAngle, Arc2D.OPEN);
+        Arc2D.Double arc1 = new Arc2D.Double(iX, iY, iWidth, iHeight, dStartAngle, dExtent, Arc2D.OPEN);
         // The inner arc runs in the opposite direction, from the far end back to the start, so the
         // path can close as a single outline.
-        dStartAngle = dStartAngle + dEndAngle + 360;
-        dEndAngle = -dEndAngle;
+        dStartAngle = dStartAngle + dExtent + 360;
+        dExtent = -dExtent;
         // The inner ellipse is smaller by the thickness on each side; a width of 100 with a
         // thickness of 10 gives 80.
         iWidth = iMaxWidth - (iThickness * 2);
         iHeight = iMaxHeight - (iThickness * 2);
         
-        Arc2D.Double arc2 = new Arc2D.Double(iX+iThickness, iY+iThickness, iWidth, iHeight, dStartAngle, dEndAngle, Arc2D.OPEN);
+        Arc2D.Double arc2 = new Arc2D.Double(iX+iThickness, iY+iThickness, iWidth, iHeight, dStartAngle, dExtent, Arc2D.OPEN);
         
         Point2D p1 = arc1.getEndPoint(); 
         Point2D p2 = arc2.getStartPoint(); 

@@ -68,12 +68,12 @@ public class CoreCommonUIUtlities
 	{
 		// The gradients run vertically, so any fixed x works. Using the midpoint keeps them purely
 		// vertical.
-		float xPosy = width / 2f;
+		float xPos = width / 2f;
 		float bandHeight = height / 3f; //Divide up the total area drawn into thirds
 		Paint[] paint = new Paint[3]; //store 3 paints to draw over 3 sections of space
-		paint[0] = new GradientPaint(xPosy, y, colors[3], xPosy, y + bandHeight, colors[2]);
-		paint[1] = new GradientPaint(xPosy, y + bandHeight, colors[2], xPosy, y + bandHeight * 2, colors[1]);
-		paint[2] = new GradientPaint(xPosy, y + bandHeight * 2, colors[1], xPosy, y + bandHeight * 3, colors[0]);
+		paint[0] = new GradientPaint(xPos, y, colors[3], xPos, y + bandHeight, colors[2]);
+		paint[1] = new GradientPaint(xPos, y + bandHeight, colors[2], xPos, y + bandHeight * 2, colors[1]);
+		paint[2] = new GradientPaint(xPos, y + bandHeight * 2, colors[1], xPos, y + bandHeight * 3, colors[0]);
 		
 		//Draw each individual gradient
 		for(int index = 0; index < 3; index++)
@@ -100,12 +100,12 @@ public class CoreCommonUIUtlities
 	 */
 	public static void paintColorBands(Color[] colors, Graphics2D g2d, float x, float y, float width, float height)
 	{
-		float xPosy = width / 2f;
+		float xPos = width / 2f;
 		float bandHeight = height / 3f; //Divide up the total area drawn into thirds
 		Paint[] paint = new Paint[3]; //store 3 paints to draw over 3 sections of space
-		paint[0] = new GradientPaint(xPosy, y, colors[0], xPosy, y + bandHeight, colors[1]);
-		paint[1] = new GradientPaint(xPosy, y + bandHeight, colors[1], xPosy, y + bandHeight * 2, colors[2]);
-		paint[2] = new GradientPaint(xPosy, y + bandHeight * 2, colors[2], xPosy, y + bandHeight * 3, colors[3]);
+		paint[0] = new GradientPaint(xPos, y, colors[0], xPos, y + bandHeight, colors[1]);
+		paint[1] = new GradientPaint(xPos, y + bandHeight, colors[1], xPos, y + bandHeight * 2, colors[2]);
+		paint[2] = new GradientPaint(xPos, y + bandHeight * 2, colors[2], xPos, y + bandHeight * 3, colors[3]);
 
 		//Draw each individual gradient
 		for(int index = 0; index < 3; index++)

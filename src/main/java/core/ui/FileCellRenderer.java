@@ -39,10 +39,10 @@ public class FileCellRenderer extends DefaultListCellRenderer {
         // again on each call, so other rows keep their normal colour.
         if (value != null) {
             File fFile = (File) value;
-            String sFullName = fFile.getName().toLowerCase();
+            String sName = fFile.getName().toLowerCase();
             // Plain substring test on the lower-cased name. "thursday.txt" matches as well,
             // because it contains "sd".
-            if (sFullName.contains("hd") || sFullName.contains("sd") || sFullName.contains("ac3")) {
+            if (sName.contains("hd") || sName.contains("sd") || sName.contains("ac3")) {
                 setForeground(Color.RED);
             }
         }

@@ -380,91 +380,91 @@ public class KeyStrokeUtilities {
 	 * and 'a' both give VK_A.
 	 */
 	public static int getVirtualKeyFor(char value) {
-		int ks = -1;
+		int keyCode = -1;
 		switch (Character.toLowerCase(value)) {
 		case 'a':
-			ks = KeyEvent.VK_A;
+			keyCode = KeyEvent.VK_A;
 			break;
 		case 'b':
-			ks = KeyEvent.VK_B;
+			keyCode = KeyEvent.VK_B;
 			break;
 		case 'c':
-			ks = KeyEvent.VK_C;
+			keyCode = KeyEvent.VK_C;
 			break;
 		case 'd':
-			ks = KeyEvent.VK_D;
+			keyCode = KeyEvent.VK_D;
 			break;
 		case 'e':
-			ks = KeyEvent.VK_E;
+			keyCode = KeyEvent.VK_E;
 			break;
 		case 'f':
-			ks = KeyEvent.VK_F;
+			keyCode = KeyEvent.VK_F;
 			break;
 		case 'g':
-			ks = KeyEvent.VK_G;
+			keyCode = KeyEvent.VK_G;
 			break;
 		case 'h':
-			ks = KeyEvent.VK_H;
+			keyCode = KeyEvent.VK_H;
 			break;
 		case 'i':
-			ks = KeyEvent.VK_I;
+			keyCode = KeyEvent.VK_I;
 			break;
 		case 'j':
-			ks = KeyEvent.VK_J;
+			keyCode = KeyEvent.VK_J;
 			break;
 		case 'k':
-			ks = KeyEvent.VK_K;
+			keyCode = KeyEvent.VK_K;
 			break;
 		case 'l':
-			ks = KeyEvent.VK_L;
+			keyCode = KeyEvent.VK_L;
 			break;
 		case 'm':
-			ks = KeyEvent.VK_M;
+			keyCode = KeyEvent.VK_M;
 			break;
 		case 'n':
-			ks = KeyEvent.VK_N;
+			keyCode = KeyEvent.VK_N;
 			break;
 		case 'o':
-			ks = KeyEvent.VK_O;
+			keyCode = KeyEvent.VK_O;
 			break;
 		case 'p':
-			ks = KeyEvent.VK_P;
+			keyCode = KeyEvent.VK_P;
 			break;
 		case 'q':
-			ks = KeyEvent.VK_Q;
+			keyCode = KeyEvent.VK_Q;
 			break;
 		case 'r':
-			ks = KeyEvent.VK_R;
+			keyCode = KeyEvent.VK_R;
 			break;
 		case 's':
-			ks = KeyEvent.VK_S;
+			keyCode = KeyEvent.VK_S;
 			break;
 		case 't':
-			ks = KeyEvent.VK_T;
+			keyCode = KeyEvent.VK_T;
 			break;
 		case 'u':
-			ks = KeyEvent.VK_U;
+			keyCode = KeyEvent.VK_U;
 			break;
 		case 'v':
-			ks = KeyEvent.VK_V;
+			keyCode = KeyEvent.VK_V;
 			break;
 		case 'w':
-			ks = KeyEvent.VK_W;
+			keyCode = KeyEvent.VK_W;
 			break;
 		case 'x':
-			ks = KeyEvent.VK_X;
+			keyCode = KeyEvent.VK_X;
 			break;
 		case 'y':
-			ks = KeyEvent.VK_Y;
+			keyCode = KeyEvent.VK_Y;
 			break;
 		case 'z':
-			ks = KeyEvent.VK_Z;
+			keyCode = KeyEvent.VK_Z;
 			break;
 		case ' ':
-			ks = KeyEvent.VK_SPACE;
+			keyCode = KeyEvent.VK_SPACE;
 			break;
 		case '`':
-			ks = KeyEvent.VK_BACK_QUOTE;
+			keyCode = KeyEvent.VK_BACK_QUOTE;
 			break;
 		case '!':
 		case '@':
@@ -490,76 +490,76 @@ public class KeyStrokeUtilities {
 			// Matches on the original value, not the lowercased one; these symbols have no case,
 			// so both are the same. Every case listed here must also be a key of CHAR_TO_KEYCODE:
 			// a missing key makes the unboxing of a null Integer throw NullPointerException.
-			ks = CHAR_TO_KEYCODE.get(value);
+			keyCode = CHAR_TO_KEYCODE.get(value);
 			break;
 		case '1':
-			ks = KeyEvent.VK_1;
+			keyCode = KeyEvent.VK_1;
 			break;
 		case '2':
-			ks = KeyEvent.VK_2;
+			keyCode = KeyEvent.VK_2;
 			break;
 		case '3':
-			ks = KeyEvent.VK_3;
+			keyCode = KeyEvent.VK_3;
 			break;
 		case '4':
-			ks = KeyEvent.VK_4;
+			keyCode = KeyEvent.VK_4;
 			break;
 		case '5':
-			ks = KeyEvent.VK_5;
+			keyCode = KeyEvent.VK_5;
 			break;
 		case '6':
-			ks = KeyEvent.VK_6;
+			keyCode = KeyEvent.VK_6;
 			break;
 		case '7':
-			ks = KeyEvent.VK_7;
+			keyCode = KeyEvent.VK_7;
 			break;
 		case '8':
-			ks = KeyEvent.VK_8;
+			keyCode = KeyEvent.VK_8;
 			break;
 		case '9':
-			ks = KeyEvent.VK_9;
+			keyCode = KeyEvent.VK_9;
 			break;
 		case '0':
-			ks = KeyEvent.VK_0;
+			keyCode = KeyEvent.VK_0;
 			break;
 		case '-':
-			ks = KeyEvent.VK_MINUS;
+			keyCode = KeyEvent.VK_MINUS;
 			break;
 		case '=':
-			ks = KeyEvent.VK_EQUALS;
+			keyCode = KeyEvent.VK_EQUALS;
 			break;
 		case '[':
-			ks = KeyEvent.VK_OPEN_BRACKET;
+			keyCode = KeyEvent.VK_OPEN_BRACKET;
 			break;
 		case ']':
-			ks = KeyEvent.VK_CLOSE_BRACKET;
+			keyCode = KeyEvent.VK_CLOSE_BRACKET;
 			break;
 		case '\\':
-			ks = KeyEvent.VK_BACK_SLASH;
+			keyCode = KeyEvent.VK_BACK_SLASH;
 			break;
 		case ';':
-			ks = KeyEvent.VK_SEMICOLON;
+			keyCode = KeyEvent.VK_SEMICOLON;
 			break;
 		case '\'':
-			ks = KeyEvent.VK_QUOTE;
+			keyCode = KeyEvent.VK_QUOTE;
 			break;
 		case ',':
-			ks = KeyEvent.VK_COMMA;
+			keyCode = KeyEvent.VK_COMMA;
 			break;
 		case '.':
-			ks = KeyEvent.VK_PERIOD;
+			keyCode = KeyEvent.VK_PERIOD;
 			break;
 		case '/':
-			ks = KeyEvent.VK_SLASH;
+			keyCode = KeyEvent.VK_SLASH;
 			break;
 		case '\n':
-			ks = KeyEvent.VK_ENTER;
+			keyCode = KeyEvent.VK_ENTER;
 			break;
 		case '\t':
-			ks = KeyEvent.VK_TAB;
+			keyCode = KeyEvent.VK_TAB;
 			break;
 		}
-		return ks;
+		return keyCode;
 	}
 
 	public static String parse(String[] lstKeyStrokes) {

@@ -19,7 +19,7 @@ import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 
 /**
- * A popup window that looks just like the other ([CorePopupWindow]), except has 
+ * A popup window that looks just like the other ({@link CorePopupWindow}), except has 
  * a shadow (and optional transparency).
  */
 public class CoreShadowedPopupWindow extends CorePopupWindow {

@@ -1,8 +1,8 @@
 package core.ui;
 
 /**
- * Constraints that can be used when a [CoreStatusBarComponent] is added to a container with a 
- * [CoreStatusBarLayout].
+ * Constraints that can be used when a {@link CoreStatusBarComponent} is added to a container with a 
+ * {@link CoreStatusBarLayout}.
  */
 public class CoreStatusBarConstraints {
 	/** The order needed for the panel to appear. */

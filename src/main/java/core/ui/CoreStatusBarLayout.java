@@ -28,7 +28,7 @@ public class CoreStatusBarLayout implements LayoutManager2 {
 		comparator = new ConstraintComparator();
 	}
 	/**
-	 * Stores the specified **comp** with the **constraints**, so that when 
+	 * Stores the specified <code>comp</code> with the <code>constraints</code>, so that when 
 	 * this layout manager is used to lay out the container, this component 
 	 * will be laid out with these constraints.   
 	 * The specified constraints object is copied before it is stored. 
@@ -44,7 +44,7 @@ public class CoreStatusBarLayout implements LayoutManager2 {
 		hshCache.put(constraints, comp);
 	}
 	/**
-	 * Adds the **comp** name to the layout, using the default **constraints** object. 
+	 * Adds the <code>comp</code> name to the layout, using the default <code>constraints</code> object. 
 	 */
 	public void addLayoutComponent(String name, Component comp) {
 		// Just wrap and pass along.

@@ -63,9 +63,7 @@ public class CorePopupWindow {
 			// goes away; a hidden popup is disposed without notifying the editor.
 			if (popup.isVisible())
 				popup.cancelEdit();
-			popup.dispose();
-			popup.setEditor(null);
-			popup.removeAll();
+			disposePopup(popup);
 			popup = null;
 		}
 	}
